@@ -1,0 +1,17 @@
+// Stand-in for Minecraft's ServerCommandSource (intermediary class_2168): a player running a command.
+package net.minecraft;
+
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+
+public class class_2168 {
+	private final class_3222 player;
+
+	public class_2168(class_3222 player) {
+		this.player = player;
+	}
+
+	// getPlayerOrThrow
+	public class_3222 method_9207() throws CommandSyntaxException {
+		return player;
+	}
+}
