@@ -24,7 +24,7 @@ import torvavo.item.SoulConduitAmuletItem;
 public class SoulConduitAmulet implements ModInitializer {
 	/**
 	 * MOD_ID serves as the logger name and the item namespace. The item path is MOD_ID with
-	 * hyphens turned into underscores, so "soul-conduit-amulet" gives "torvavo".
+	 * hyphens turned into underscores, so "soul-conduit-amulet" gives "soul_conduit_amulet".
 	 */
 	public static final String MOD_ID = "soul-conduit-amulet";
 
