@@ -287,11 +287,11 @@ public class SoulConduitAmuletItem extends class_1792 {
             player.method_7353(class_2561.method_43470("Conduit: " + conduitType + " (" + category + ")")
                 .method_27692(class_124.field_1076), false);
             
-            int cmp = getConduitMasteryPoints(stack);
+            int points = getConduitMasteryPoints(stack);
             String currentTier = getCurrentTier(stack);
             String storedTier = getStoredTier(stack);
             
-            player.method_7353(class_2561.method_43470("Conduit Mastery Points: " + cmp)
+            player.method_7353(class_2561.method_43470("Conduit Mastery Points: " + points)
                 .method_27692(class_124.field_1075), false);
             player.method_7353(class_2561.method_43470("Current Tier: " + currentTier)
                 .method_27692(class_124.field_1062), false);
